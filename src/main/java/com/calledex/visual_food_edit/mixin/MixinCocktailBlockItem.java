@@ -1,0 +1,84 @@
+package com.calledex.visual_food_edit.mixin;
+
+import com.github.ysbbbbbb.kaleidoscopetavern.item.CocktailBlockItem;
+import com.calledex.visual_food_edit.config.ActiveAttributeTask;
+import com.calledex.visual_food_edit.config.FoodDataManager;
+import com.calledex.visual_food_edit.data.CustomFoodData;
+import com.calledex.visual_food_edit.event.ServerEvents;
+
+import java.util.UUID;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(value = CocktailBlockItem.class, remap = false)
+public class MixinCocktailBlockItem {
+
+    @Unique
+    private static final String TEMP_MODIFIER_PREFIX = "VFE_Temp_";
+    @Unique
+    private static final String PERMANENT_MODIFIER_PREFIX = "VFE_Permanent_";
+
+    @Inject(method = "m_5922_", at = @At("RETURN"))
+    private void onFinishUsingItem(ItemStack stack, Level level, LivingEntity entity, CallbackInfoReturnable<ItemStack> cir) {
+        if (level.f_46443_) return;
+        visual_food_edit$applyCustomFoodEffects(stack, level, entity);
+    }
+
+    @Unique
+    private void visual_food_edit$applyCustomFoodEffects(ItemStack stack, Level level, LivingEntity entity) {
+        CustomFoodData data = FoodDataManager.getCustomFoodProperties(stack.m_41720_());
+        if (data != null) {
+            // 药水效果逻辑
+            for (CustomFoodData.EffectEntry entry : data.getEffects()) {
+                MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(entry.effectId);
+                if (effect != null && level.f_46441_.m_188501_() < entry.probability) {
+                    entity.m_7292_(new MobEffectInstance(effect, entry.duration, entry.amplifier, entry.ambient, entry.visible, entry.showIcon));
+                }
+            }
+
+            // 属性修改逻辑
+            long now = System.currentTimeMillis();
+            for (CustomFoodData.AttributeModifierEntry entry : data.getAttributeModifiers()) {
+                Attribute attr = ForgeRegistries.ATTRIBUTES.getValue(entry.attributeId);
+                if (attr != null) {
+                    AttributeInstance instance = entity.m_21051_(attr);
+                    if (instance != null) {
+                        if (entry.durationSeconds <= 0) {
+                            // 永久效果
+                            AttributeModifier modifier = new AttributeModifier(
+                                    UUID.randomUUID(), PERMANENT_MODIFIER_PREFIX + entry.name, entry.amount, entry.operation);
+                            instance.m_22125_(modifier);
+                        } else {
+                            // 临时效果：到期后由 ServerEvents 移除
+                            String modifierName = TEMP_MODIFIER_PREFIX + entry.attributeId.toString();
+                            // 清除该属性上旧的临时修改器，防止叠加
+                            for (AttributeModifier old : instance.m_22122_()) {
+                                if (old.m_22214_().startsWith(TEMP_MODIFIER_PREFIX)) instance.m_22130_(old);
+                            }
+
+                            AttributeModifier modifier = new AttributeModifier(UUID.randomUUID(), modifierName, entry.amount, entry.operation);
+                            instance.m_22118_(modifier);
+
+                            long expireMs = now + entry.durationSeconds * 1000L;
+                            ServerEvents.activeTasks.add(new ActiveAttributeTask(entity.m_20148_(), modifier.m_22209_(), entry.attributeId, expireMs));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
