@@ -245,6 +245,13 @@ public class FoodEditorScreen extends Screen {
     }
 
     @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        effectList.mouseReleased(mouseX, mouseY, button);
+        attrList.mouseReleased(mouseX, mouseY, button);
+        return super.m_6348_(mouseX, mouseY, button);
+    }
+
+    @Override
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         effectList.mouseDragged(mouseX, mouseY);
         attrList.mouseDragged(mouseX, mouseY);

@@ -93,6 +93,12 @@ public class HistoryScreen extends Screen {
     }
 
     @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        scrollable.mouseReleased(mouseX, mouseY, button);
+        return super.m_6348_(mouseX, mouseY, button);
+    }
+
+    @Override
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         scrollable.mouseDragged(mouseX, mouseY);
         return super.m_7979_(mouseX, mouseY, button, dragX, dragY);

@@ -91,7 +91,7 @@ public class ItemPickerScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (scrollable.isMouseOver(mouseX, mouseY)) {
-            scrollable.mouseClicked(mouseX, mouseY, button);
+            if (scrollable.mouseClicked(mouseX, mouseY, button)) return true;
             int row = scrollable.getClickedIndex(mouseY);
             if (row >= 0) {
                 int col = (int) ((mouseX - startX) / (double) (ITEM_SIZE + GAP));
@@ -107,6 +107,12 @@ public class ItemPickerScreen extends Screen {
             }
         }
         return super.m_6375_(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        scrollable.mouseReleased(mouseX, mouseY, button);
+        return super.m_6348_(mouseX, mouseY, button);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ScrollableList {
     public void mouseDragged(double mx, double my) {
         if (dragging) {
             double totalScrollRange = height - getScrollBarHeight();
-            double mouseYOffset = my - y - getScrollBarY();
+            double mouseYOffset = my - y;
             double ratio = totalScrollRange > 0 ? mouseYOffset / totalScrollRange : 0;
             scrollOffset = (int)(ratio * getMaxScroll());
             scrollOffset = Mth.m_14045_(scrollOffset, 0, getMaxScroll());
