@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's Attribute: a registered attribute with its default value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public String m_22087_() { return descriptionId; }
+    public double getDefaultValue() { return defaultValue; }
+}
