@@ -28,7 +28,4 @@ public class MutableComponent implements Component {
                 Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
         return text + appended;
     }
-
-    @Override
-    public String toString() { return getString(); }
 }
