@@ -191,12 +191,14 @@ public class Launcher {
     // A few vanilla entries and the two tavern items, each named in English from its id.
     private static void bootstrap() {
         for (String id : "speed slowness haste strength regeneration resistance fire_resistance night_vision hunger poison absorption saturation nausea luck".split(" ")) {
-            name("effect.minecraft." + id, id, ForgeRegistries.MOB_EFFECTS.register(id, new MobEffect()));
+            ForgeRegistries.MOB_EFFECTS.register(id, new MobEffect());
+            name("effect.minecraft." + id, id);
         }
         for (String entry : "max_health=20 movement_speed=0.1 attack_damage=1 attack_speed=4 armor=0 luck=0".split(" ")) {
             String id = entry.split("=")[0];
             Attribute attribute = new Attribute("attribute.name.generic." + id, Double.parseDouble(entry.split("=")[1]));
-            name(attribute.m_22087_(), id, ForgeRegistries.ATTRIBUTES.register("generic." + id, attribute));
+            ForgeRegistries.ATTRIBUTES.register("generic." + id, attribute);
+            name(attribute.m_22087_(), id);
         }
         food("apple", new FoodProperties.Builder().m_38760_(4).m_38758_(0.3F));
         food("bread", new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F));
@@ -221,14 +223,14 @@ public class Launcher {
 
     private static void item(String id, Item item) {
         ForgeRegistries.ITEMS.register(id, item);
-        name(item.getDescriptionId(), ResourceLocation.parse(id).m_135815_(), item);
+        name(item.getDescriptionId(), ResourceLocation.parse(id).m_135815_());
     }
 
     private static MobEffectInstance effect(String id, int duration, int amplifier) {
         return new MobEffectInstance(ForgeRegistries.MOB_EFFECTS.getValue(ResourceLocation.parse(id)), duration, amplifier, false, true, true);
     }
 
-    private static void name(String key, String id, Object entry) {
+    private static void name(String key, String id) {
         Language.put(key, Arrays.stream(id.split("_")).map(s -> Character.toUpperCase(s.charAt(0)) + s.substring(1)).collect(Collectors.joining(" ")));
     }
 }
