@@ -134,7 +134,7 @@ public class Launcher {
                 case "status" -> status(player());
                 default -> {
                     if (!line.startsWith("/")) throw new IllegalArgumentException("unknown input");
-                    DISPATCHER.execute(line.substring(1), new CommandSourceStack(server, 4));
+                    DISPATCHER.execute(line.substring(1), new CommandSourceStack(server, 4, player()));
                 }
             }
         } catch (Exception e) {

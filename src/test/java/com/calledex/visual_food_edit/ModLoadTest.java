@@ -2,6 +2,7 @@ package com.calledex.visual_food_edit;
 
 import com.calledex.visual_food_edit.config.FoodDataManager;
 import com.calledex.visual_food_edit.screen.MainEditScreen;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import host.Launcher;
 
@@ -43,6 +44,8 @@ class ModLoadTest {
     void reloadPicksUpAddedChangedAndDeletedFilesAndSendsThem() throws Exception {
         Path dir = gameDir.resolve("config/visual_food_edit/food_data/minecraft");
         Files.writeString(dir.resolve("carrot.json"), "{\"nutrition\": 7}");
+        // a malformed file is passed over; the others still load and are sent
+        Files.writeString(dir.resolve("baked_potato.json"), "{\"nutrition\": 7,");
         String out = Launcher.run("/vfe reload");
         assertEquals(7, FoodDataManager.getData(CARROT).getNutrition());
         assertTrue(out.contains("[network] visual_food_edit:sync to Dev"), out);
@@ -58,7 +61,14 @@ class ModLoadTest {
 
     @Test
     void guiOpensTheMainMenuInEnglish() {
+        // the screen opens on the client of the player who ran the command; a source with no player gets none
+        Minecraft.m_91087_().m_91152_(null);
+        CommandSourceStack console = new CommandSourceStack(Launcher.server, 4, null);
+        assertThrows(CommandSyntaxException.class, () -> Launcher.DISPATCHER.execute("vfe gui", console));
+        assertNull(Minecraft.m_91087_().screen);
+
         String out = Launcher.run("/vfe gui");
+        assertTrue(out.contains("[network] visual_food_edit:sync to Dev: 0 bytes, handled true"), out);
         assertInstanceOf(MainEditScreen.class, Minecraft.m_91087_().screen);
         assertTrue(out.contains("centered 320,20 \"Visual Food Edit\""), out);
         assertTrue(out.contains("button 220,40 200x20 \"Edit food\""), out);
@@ -69,7 +79,7 @@ class ModLoadTest {
     @Test
     void aSourceBelowLevelTwoIsRefused() throws Exception {
         Minecraft.m_91087_().m_91152_(null);
-        CommandSourceStack player = new CommandSourceStack(Launcher.server, 1);
+        CommandSourceStack player = new CommandSourceStack(Launcher.server, 1, Launcher.player());
         assertThrows(IllegalArgumentException.class, () -> Launcher.DISPATCHER.execute("vfe gui", player));
         assertNull(Minecraft.m_91087_().screen);
 

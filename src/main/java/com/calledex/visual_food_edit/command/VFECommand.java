@@ -1,13 +1,15 @@
 package com.calledex.visual_food_edit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.calledex.visual_food_edit.config.FoodDataManager;
-import com.calledex.visual_food_edit.screen.MainEditScreen;
+import com.calledex.visual_food_edit.network.OpenGuiPacket;
+import com.calledex.visual_food_edit.network.SyncFoodDataPacket;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.PacketDistributor;
 
 public class VFECommand {
 
@@ -22,10 +24,10 @@ public class VFECommand {
         );
     }
 
-    private static int openGui(CommandSourceStack source) {
-        Minecraft.m_91087_().m_6937_(() -> {
-            Minecraft.m_91087_().m_91152_(new MainEditScreen());
-        });
+    private static int openGui(CommandSourceStack source) throws CommandSyntaxException {
+        // 命令在服务端执行：通知执行命令的玩家，由其客户端打开界面
+        ServerPlayer player = source.m_81375_();
+        SyncFoodDataPacket.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new OpenGuiPacket());
         return 1;
     }
 

@@ -1,6 +1,7 @@
 package com.calledex.visual_food_edit.config;
 
 import com.calledex.visual_food_edit.data.CustomFoodData;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -28,7 +29,7 @@ public class FoodJsonHelper {
         if (Files.exists(path)) {
             try {
                 return CustomFoodData.fromJson(Files.readString(path));
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
@@ -71,7 +72,7 @@ public class FoodJsonHelper {
                             try {
                                 CustomFoodData data = CustomFoodData.fromJson(Files.readString(file));
                                 if (data != null) FoodDataManager.putData(id, data);
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -24,6 +24,7 @@ public record SyncFoodDataPacket(Map<ResourceLocation, CustomFoodData> foodData)
 
     public static void register() {
         CHANNEL.registerMessage(0, SyncFoodDataPacket.class, SyncFoodDataPacket::encode, SyncFoodDataPacket::decode, SyncFoodDataPacket::handle);
+        CHANNEL.registerMessage(1, OpenGuiPacket.class, OpenGuiPacket::encode, OpenGuiPacket::decode, OpenGuiPacket::handle);
     }
 
     public static void encode(SyncFoodDataPacket msg, FriendlyByteBuf buf) {

@@ -1,5 +1,6 @@
 package com.calledex.visual_food_edit.screen;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -16,6 +17,13 @@ public class MainEditScreen extends Screen {
 
     public MainEditScreen() {
         super(Component.m_237115_("visual_food_edit.gui.title"));
+    }
+
+    // 仅客户端：收到服务端的 OpenGuiPacket 后打开本界面
+    public static void open() {
+        Minecraft.m_91087_().m_6937_(() -> {
+            Minecraft.m_91087_().m_91152_(new MainEditScreen());
+        });
     }
 
     @Override
