@@ -40,6 +40,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -188,7 +189,7 @@ public class Launcher {
         throw new IllegalStateException("no @Mod class beside " + toml);
     }
 
-    // A few vanilla entries and the two tavern items, each named in English from its id.
+    // A few vanilla entries (air first, as the item registry holds it) and the two tavern items, each named in English from its id.
     private static void bootstrap() {
         for (String id : "speed slowness haste strength regeneration resistance fire_resistance night_vision hunger poison absorption saturation nausea luck".split(" ")) {
             ForgeRegistries.MOB_EFFECTS.register(id, new MobEffect());
@@ -200,6 +201,7 @@ public class Launcher {
             ForgeRegistries.ATTRIBUTES.register("generic." + id, attribute);
             name(attribute.m_22087_(), id);
         }
+        item("air", Items.f_41852_);
         food("apple", new FoodProperties.Builder().m_38760_(4).m_38758_(0.3F));
         food("bread", new FoodProperties.Builder().m_38760_(5).m_38758_(0.6F));
         food("carrot", new FoodProperties.Builder().m_38760_(3).m_38758_(0.6F));

@@ -83,8 +83,8 @@ public class AttributeEditScreen extends Screen {
         graphics.m_280430_(this.f_96547_, Component.m_237115_("visual_food_edit.gui.amount"), 30, top + 5, 0xAAAAAA);
         graphics.m_280430_(this.f_96547_, Component.m_237115_("visual_food_edit.gui.duration_seconds"), 30, top + 30, 0xAAAAAA);
 
-        // A duration of -1 is shown as permanent
-        if (entry.durationSeconds == -1) {
+        // A duration at or below zero is shown as permanent (eating applies it permanently)
+        if (entry.durationSeconds <= 0) {
             Component permanentText = Component.m_237115_("visual_food_edit.gui.permanent");
             graphics.m_280430_(this.f_96547_, permanentText, 200, top + 30, 0xFFAA00);
         }

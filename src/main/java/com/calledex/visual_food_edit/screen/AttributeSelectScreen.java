@@ -61,7 +61,7 @@ public class AttributeSelectScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
         if (scrollable.isMouseOver(mouseX, mouseY)) {
-            scrollable.scroll((int) delta);
+            scrollable.scroll(delta);
             return true;
         }
         return super.m_6050_(mouseX, mouseY, delta);

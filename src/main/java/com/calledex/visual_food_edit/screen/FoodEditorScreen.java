@@ -193,11 +193,11 @@ public class FoodEditorScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
         if (effectList.isMouseOver(mouseX, mouseY)) {
-            effectList.scroll((int) scrollDelta);
+            effectList.scroll(scrollDelta);
             return true;
         }
         if (attrList.isMouseOver(mouseX, mouseY)) {
-            attrList.scroll((int) scrollDelta);
+            attrList.scroll(scrollDelta);
             return true;
         }
         return super.m_6050_(mouseX, mouseY, scrollDelta);
@@ -287,7 +287,7 @@ public class FoodEditorScreen extends Screen {
             CustomFoodData.AttributeModifierEntry entry = data.getAttributeModifiers().get(i);
             Attribute attr = ForgeRegistries.ATTRIBUTES.getValue(entry.attributeId);
             String name = attr != null ? Component.m_237115_(attr.m_22087_()).getString() : entry.attributeId.toString();
-            String durStr = entry.durationSeconds == -1 ? Component.m_237115_("visual_food_edit.gui.permanent").getString() : entry.durationSeconds + "s";
+            String durStr = entry.durationSeconds <= 0 ? Component.m_237115_("visual_food_edit.gui.permanent").getString() : entry.durationSeconds + "s";
             Component text = Component.m_237110_("visual_food_edit.gui.attr_entry", name, entry.amount, durStr);
             int lineY = yBase + (i - attrList.getScrollOffset()) * 20;
             graphics.m_280430_(this.f_96547_, text, 10, lineY, 0xDDDDDD);

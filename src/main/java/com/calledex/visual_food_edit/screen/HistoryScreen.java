@@ -59,7 +59,7 @@ public class HistoryScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
         if (scrollable.isMouseOver(mouseX, mouseY)) {
-            scrollable.scroll((int) scrollDelta);
+            scrollable.scroll(scrollDelta);
             return true;
         }
         return super.m_6050_(mouseX, mouseY, scrollDelta);

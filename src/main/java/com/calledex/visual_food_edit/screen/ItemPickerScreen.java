@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,7 +42,7 @@ public class ItemPickerScreen extends Screen {
         allItems.clear();
         for (Item item : ForgeRegistries.ITEMS.getValues()) {
             boolean isEdible = new ItemStack(item).m_41614_();
-            if (showFoodOnly == isEdible) {
+            if (showFoodOnly == isEdible && item != Items.f_41852_) {
                 allItems.add(item);
             }
         }
@@ -82,7 +83,7 @@ public class ItemPickerScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
         if (scrollable.isMouseOver(mouseX, mouseY)) {
-            scrollable.scroll((int) scrollDelta);
+            scrollable.scroll(scrollDelta);
             return true;
         }
         return super.m_6050_(mouseX, mouseY, scrollDelta);

@@ -41,10 +41,11 @@ public class ScrollableList {
 
     public int getVisibleRows() { return height / itemHeight; }
 
-    /** 滚动指定量。正数向上滚，负数向下滚。 */
-    public void scroll(int delta) {
+    /** 滚动指定量。正数向上滚，负数向下滚；不足一行的量（触控板）也滚动一行。 */
+    public void scroll(double delta) {
         // positive delta = 向上滚（列表内容向下移动）
-        this.scrollOffset = Mth.m_14045_(this.scrollOffset - delta, 0, getMaxScroll());
+        int rows = (int) (delta > 0 ? Math.ceil(delta) : Math.floor(delta));
+        this.scrollOffset = Mth.m_14045_(this.scrollOffset - rows, 0, getMaxScroll());
     }
 
     public boolean isMouseOver(double mx, double my) {
