@@ -37,7 +37,7 @@ public class VFECommand {
         // 向在线客户端推送最新数据
         if (source.m_81377_() != null) {
             for (ServerPlayer player : source.m_81377_().m_6846_().m_11314_()) {
-                com.calledex.visual_food_edit.config.FoodDataManager.syncTo(player);
+                FoodDataManager.syncTo(player);
             }
         }
         return 1;

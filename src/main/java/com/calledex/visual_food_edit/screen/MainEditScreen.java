@@ -37,7 +37,7 @@ public class MainEditScreen extends Screen {
                 Component.m_237115_("visual_food_edit.gui.edit_food"),
                 btn -> {
                     if (this.f_96541_ != null) {
-                        this.f_96541_.m_91152_(new com.calledex.visual_food_edit.screen.ItemPickerScreen(this, true));
+                        this.f_96541_.m_91152_(new ItemPickerScreen(this, true));
                     }
                 }
         ).m_252794_(btnX, 40).m_253046_(btnWidth, btnHeight).m_253136_());
@@ -47,7 +47,7 @@ public class MainEditScreen extends Screen {
                 Component.m_237115_("visual_food_edit.gui.register_food"),
                 btn -> {
                     if (this.f_96541_ != null) {
-                        this.f_96541_.m_91152_(new com.calledex.visual_food_edit.screen.ItemPickerScreen(this, false));
+                        this.f_96541_.m_91152_(new ItemPickerScreen(this, false));
                     }
                 }
         ).m_252794_(btnX, 65).m_253046_(btnWidth, btnHeight).m_253136_());
@@ -57,14 +57,14 @@ public class MainEditScreen extends Screen {
                 Component.m_237115_("visual_food_edit.gui.history"),
                 btn -> {
                     if (this.f_96541_ != null) {
-                        this.f_96541_.m_91152_(new com.calledex.visual_food_edit.screen.HistoryScreen(this));
+                        this.f_96541_.m_91152_(new HistoryScreen(this));
                     }
                 }
         ).m_252794_(btnX, 90).m_253046_(btnWidth, btnHeight).m_253136_());
     }
 
     @Override
-    public void m_88315_(@NotNull net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    public void m_88315_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
         guiGraphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 20, 0xFFFFFF);
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
