@@ -40,7 +40,7 @@ public class MixinItemStack {
         if (data != null) {
             long now = System.currentTimeMillis();
 
-            // 1. 处理属性修改逻辑
+            // 处理属性修改逻辑
             for (CustomFoodData.AttributeModifierEntry entry : data.getAttributeModifiers()) {
                 Attribute attr = ForgeRegistries.ATTRIBUTES.getValue(entry.attributeId);
                 if (attr != null) {
