@@ -19,11 +19,9 @@ public class MainEditScreen extends Screen {
         super(Component.m_237115_("visual_food_edit.gui.title"));
     }
 
-    // 仅客户端：收到服务端的 OpenGuiPacket 后打开本界面
+    // 仅客户端：收到服务端的 OpenGuiPacket 后（已在客户端线程上）打开本界面
     public static void open() {
-        Minecraft.m_91087_().m_6937_(() -> {
-            Minecraft.m_91087_().m_91152_(new MainEditScreen());
-        });
+        Minecraft.m_91087_().m_91152_(new MainEditScreen());
     }
 
     @Override
